@@ -35,9 +35,9 @@ start() {
   runuser -u postgres -- "$PG/pg_ctl" -D "$RUN/pg" -l "$RUN/pg/server.log" -w \
     -o "-c listen_addresses=127.0.0.1 -c port=$PG_PORT -c unix_socket_directories=$RUN/pg" start >/dev/null
   runuser -u postgres -- "$PG/createdb" -h 127.0.0.1 -p $PG_PORT -U postgres parse
-  nohup node parse-server/node_modules/parse-server/bin/parse-server --appId $APP_ID --masterKey $MASTER_KEY \
+  PARSE_SERVER_LOGS_FOLDER="$RUN/parse-logs" nohup node parse-server/node_modules/parse-server/bin/parse-server --appId $APP_ID --masterKey $MASTER_KEY \
     --databaseURI postgres://postgres@127.0.0.1:$PG_PORT/parse --serverURL $PARSE_URL --host 127.0.0.1 \
-    --port $PARSE_PORT --logsFolder "$RUN/parse-logs" >"$RUN/parse.log" 2>&1 & echo $! >"$RUN/parse.pid"
+    --port $PARSE_PORT >"$RUN/parse.log" 2>&1 & echo $! >"$RUN/parse.pid"
   nohup java feed/LotteryFeed.java feed/draws.txt $FEED_PORT >"$RUN/feed.log" 2>&1 & echo $! >"$RUN/feed.pid"
   wait_for $PARSE_URL/health
   node parse-server/seed.js $PARSE_URL $APP_ID $MASTER_KEY

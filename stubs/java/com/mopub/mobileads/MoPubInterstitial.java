@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class MoPubInterstitial {
     private InterstitialAdListener interstitialAdListener;
-    private final String adUnitId;
 
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
@@ -23,7 +22,6 @@ public class MoPubInterstitial {
     }
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener interstitialAdListener) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
     private BannerAdListener bannerAdListener;
-    private String adUnitId;
 
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
@@ -27,7 +26,6 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdListener(BannerAdListener bannerAdListener) {

@@ -17,11 +17,8 @@ import java.util.ArrayList;
  * screen.
  */
 public class AdapterLocation extends ArrayAdapter<LotterySelectionPojo> {
-    private final Context context;
-
     public AdapterLocation(Context context, ArrayList<LotterySelectionPojo> states) {
         super(context, android.R.layout.simple_list_item_1, states);
-        this.context = context;
     }
 
     /** Adds a row for one Parse "States" object and refreshes the list. */
@@ -36,8 +33,8 @@ public class AdapterLocation extends ArrayAdapter<LotterySelectionPojo> {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.setPreference(context, Constant.location, state.getName());
-                Utils.redirectToHome(context);
+                Utils.setPreference(getContext(), Constant.location, state.getName());
+                Utils.redirectToHome(getContext());
             }
         });
         return row;

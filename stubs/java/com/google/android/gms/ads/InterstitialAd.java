@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener adListener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
@@ -18,7 +17,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -7,6 +7,7 @@ import static com.melrivex.lotteryapp.AppScreens.storeLinks;
 import static com.melrivex.lotteryapp.AppScreens.visibleText;
 import static com.melrivex.lotteryapp.AppScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,7 @@ public class GameScreensTest {
         Frequency frequency = open(Frequency.class, game("301", "pattern").putExtra("draws_amount", "10"));
 
         assertEquals(0, ((LinearLayout) frequency.findViewById(R.id.adView)).getChildCount());
+        assertNull(frequency.findViewById(R.id.ivOptionMenu));
         frequency.findViewById(R.id.ivBack).performClick();
         assertBackTo(ActivityChoosePattern.class, "301", nextStarted());
         assertTrue(frequency.isFinishing());

@@ -1,5 +1,6 @@
 // Stand-in for the MoPub SDK's interstitial: a load reports NO_FILL to its listener on the main
-// thread after the call returns; it is never ready and show does nothing.
+// thread after the call returns; it is never ready, show does nothing and destroy drops the
+// listener.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -37,6 +38,10 @@ public class MoPubInterstitial {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        interstitialAdListener = null;
     }
 
     public boolean isReady() {

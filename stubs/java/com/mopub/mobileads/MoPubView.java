@@ -1,5 +1,6 @@
 // Stand-in for the MoPub SDK's banner view (ads are a public internet service no run here may
-// reach): every load reports NO_FILL to its listener on the main thread after the call returns.
+// reach): every load reports NO_FILL to its listener on the main thread after the call returns;
+// destroy drops the listener.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -30,6 +31,10 @@ public class MoPubView extends FrameLayout {
 
     public void setBannerAdListener(BannerAdListener bannerAdListener) {
         this.bannerAdListener = bannerAdListener;
+    }
+
+    public void destroy() {
+        bannerAdListener = null;
     }
 
     public void loadAd() {

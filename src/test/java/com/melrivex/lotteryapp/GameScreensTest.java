@@ -105,6 +105,9 @@ public class GameScreensTest {
         waitUntil(() -> fewerRows.getChildCount() == 15);
         assertEquals("5 1 1", row(fewerRows, 4));
         assertEquals("12 1 1", row(fewerRows, 11));
+
+        open(Frequency.class, game("999", "options").putExtra("draws_amount", "10"));
+        assertEquals(NoInformation.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

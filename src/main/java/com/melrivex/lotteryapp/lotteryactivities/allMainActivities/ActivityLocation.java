@@ -48,7 +48,7 @@ public class ActivityLocation extends AppCompatActivity {
 
     /**
      * Each new instance replaces the static one, so getInstance() returns the most recently
-     * created activity.
+     * created activity until onDestroy clears it.
      */
     public ActivityLocation() {
         instance = this;
@@ -159,6 +159,9 @@ public class ActivityLocation extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         finish();
     }
 }

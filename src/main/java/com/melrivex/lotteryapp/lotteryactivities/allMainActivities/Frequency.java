@@ -38,6 +38,7 @@ import com.melrivex.lotteryapp.lotteryactivities.GlobalActivity;
 import com.melrivex.lotteryapp.lotteryactivities.informationLotto.ActivityChoosePattern;
 import com.melrivex.views.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -500,7 +501,9 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 				// Entity references in the downloaded feed are left unexpanded.
 				dbf.setExpandEntityReferences(false);
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				doc = db.parse(new InputSource(url.openStream()));
+				try (InputStream in = url.openStream()) {
+					doc = db.parse(new InputSource(in));
+				}
 				doc.getDocumentElement()
 				   .normalize();
 				NodeList nodeList = doc.getChildNodes();
@@ -519,7 +522,13 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		@Override
 		protected void onPostExecute(Void args) {
 
-			// nodesSort is set only when the download and parse in doInBackground succeed.
+			// nodesSort is set only when the download and parse in doInBackground succeed. When they
+			// fail, the progress dialog closes and NoInformation says nothing was found.
+			if (nodesSort == null) {
+				pDialog.dismiss();
+				startActivity(new Intent(Frequency.this, NoInformation.class));
+				return;
+			}
 			for (int a = 0; a < nodesSort.getLength(); a++) {
 				Node node = nodesSort.item(a);
 
@@ -598,6 +607,8 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		moPubView.destroy();
+		mMopubInterstitial.destroy();
 	}
 
 	@Override
@@ -685,7 +696,9 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				dbf.setExpandEntityReferences(false);
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				doc = db.parse(new InputSource(url.openStream()));
+				try (InputStream in = url.openStream()) {
+					doc = db.parse(new InputSource(in));
+				}
 				doc.getDocumentElement()
 				   .normalize();
 				NodeList nodeList = doc.getChildNodes();
@@ -702,6 +715,10 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		@Override
 		protected void onPostExecute(Void args) {
 
+			if (nodesSort == null) {
+				startActivity(new Intent(Frequency.this, NoInformation.class));
+				return;
+			}
 			for (int a = 0; a < nodesSort.getLength(); a++) {
 				Node node = nodesSort.item(a);
 

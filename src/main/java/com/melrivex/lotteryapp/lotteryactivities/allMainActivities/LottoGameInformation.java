@@ -64,7 +64,7 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
     public static LottoGameInformation instance;
     /**
      * Returns whichever instance was constructed last, because the constructor overwrites the
-     * field on every creation.
+     * field on every creation, until onDestroy clears it.
      */
     public static synchronized LottoGameInformation getInstance() {
         if (instance == null) {
@@ -179,7 +179,7 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
         dateSum = i.getStringExtra("dateSum");
         comingFrom = i.getStringExtra("from");
 
-        Log.d("helloctest",gameId);
+        Log.d("helloctest",String.valueOf(gameId));
 
         // Records and submits the event immediately through the manager held by GlobalActivity,
         // not through this class's own static field.
@@ -305,6 +305,10 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        moPubView.destroy();
         finish();
     }
 

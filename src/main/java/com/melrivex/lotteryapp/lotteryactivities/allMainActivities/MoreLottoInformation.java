@@ -251,6 +251,13 @@ public class MoreLottoInformation extends GlobalActivity  implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+    }
+
     /**
      * Subscribers finish at once. Others see the AdMob interstitial if loaded, otherwise MoPub if
      * ready, otherwise the screen finishes directly.

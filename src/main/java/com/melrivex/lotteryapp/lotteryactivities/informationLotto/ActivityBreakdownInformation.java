@@ -70,8 +70,8 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
     private MoPubView moPubView;
 
     /**
-     * Each new screen overwrites the static instance, so it always refers to the most recently
-     * constructed one.
+     * Each new screen overwrites the static instance, so it refers to the most recently
+     * constructed one until onDestroy clears it.
      */
     public ActivityBreakdownInformation() {
         instance = this;
@@ -251,6 +251,10 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        moPubView.destroy();
         finish();
     }
 

@@ -25,6 +25,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -90,9 +91,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected NodeList doInBackground(String... arg0) {
-            try {
+            try (InputStream in = new URL(arg0[0]).openStream()) {
                 Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                        .parse(new InputSource(new URL(arg0[0]).openStream()));
+                        .parse(new InputSource(in));
                 return doc.getElementsByTagName("game");
             } catch (Exception e) {
                 Log.e("Error", "games of " + state + ": " + e);

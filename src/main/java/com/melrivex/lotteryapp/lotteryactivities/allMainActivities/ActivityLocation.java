@@ -41,7 +41,7 @@ public class ActivityLocation extends AppCompatActivity {
 
     public static synchronized ActivityLocation getInstance() {
         if (instance == null) {
-            instance = new com.melrivex.lotteryapp.lotteryactivities.allMainActivities.ActivityLocation();
+            instance = new ActivityLocation();
         }
         return instance;
     }
@@ -59,11 +59,11 @@ public class ActivityLocation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
 
-        mLvLottryType = (ListView) findViewById(R.id.lvLottryType);
-        mIvBack = (ImageView) findViewById(R.id.ivBack);
-        mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mIvOptionMenu = (ImageView) findViewById(R.id.ivOptionMenu);
-        mTvLocation = (TextView) findViewById(R.id.location);
+        mLvLottryType = findViewById(R.id.lvLottryType);
+        mIvBack = findViewById(R.id.ivBack);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mIvOptionMenu = findViewById(R.id.ivOptionMenu);
+        mTvLocation = findViewById(R.id.location);
         mTvTitle.setText("Select Your State:");
         mIvOptionMenu.setVisibility(View.GONE);
         arrSelectLocation = new ArrayList<LotterySelectionPojo>();

@@ -114,12 +114,12 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frequency_stats);
 
-		mIvBack = (ImageView) findViewById(R.id.ivBack);
-		mTvTitle = (TextView) findViewById(R.id.tvTitle);
-		updateDrawAmount = (LinearLayout) findViewById(R.id.updateDrawAmount);
-		mLlSmartPicksList = (LinearLayout) findViewById(R.id.llSmartPicksList);
-		mLlAdView = (LinearLayout) findViewById(R.id.adView);
-		totalDraws = (TextView) findViewById(R.id.totalDraws);
+		mIvBack = findViewById(R.id.ivBack);
+		mTvTitle = findViewById(R.id.tvTitle);
+		updateDrawAmount = findViewById(R.id.updateDrawAmount);
+		mLlSmartPicksList = findViewById(R.id.llSmartPicksList);
+		mLlAdView = findViewById(R.id.adView);
+		totalDraws = findViewById(R.id.totalDraws);
 
 		mTvTitle.setText("Number Frequency");
 
@@ -137,7 +137,7 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		mMopubInterstitial = new MoPubInterstitial(this, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
 		mMopubInterstitial.setInterstitialAdListener(Frequency.this);
 		mMopubInterstitial.load();
-		moPubView = (MoPubView) findViewById(R.id.mopubView);
+		moPubView = findViewById(R.id.mopubView);
 		moPubView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
 		moPubView.setBannerAdListener(Frequency.this);
 
@@ -535,7 +535,7 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 
 				if (node.getNodeName()
 				        .equals("sort_by_numbers")) {
-					Log.d("SORT BY: ", String.valueOf(node.getNodeName()));
+					Log.d("SORT BY: ", node.getNodeName());
 					NodeList nn = node.getChildNodes();
 					for (int b = 0; b < nn.getLength(); b++) {
 
@@ -581,9 +581,9 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 
 								// The row's text is set again after each child, so a field the
 								// entry lacks stays null.
-								TextView number = (TextView) view.findViewById(R.id.number);
-								TextView hits = (TextView) view.findViewById(R.id.hits);
-								TextView ranks = (TextView) view.findViewById(R.id.rank);
+								TextView number = view.findViewById(R.id.number);
+								TextView hits = view.findViewById(R.id.hits);
+								TextView ranks = view.findViewById(R.id.rank);
 								number.setText(num);
 								hits.setText(hit);
 								ranks.setText(rank);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,7 +134,7 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
             adView.setAdSize(AdSize.SMART_BANNER);
 
-            com.google.android.gms.ads.AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
             adView.loadAd(adRequest1);
 
             adView.setAdListener(new AdListener() {
@@ -188,8 +187,7 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
         GlobalActivity.pinpointManager.getAnalyticsClient().recordEvent(event1);
         GlobalActivity.pinpointManager.getAnalyticsClient().submitEvents();
 
-        ParseQuery<ParseObject> query1;
-        query1 = ParseQuery.getQuery("GameCalendar");
+        ParseQuery<ParseObject> query1 = ParseQuery.getQuery("GameCalendar");
         query1.whereEqualTo("gameID", gameId);
         query1.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> objects, ParseException e) {
@@ -208,10 +206,9 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
                     // rows "Mon" and "Thu". Every row repeats the same cutoff and draw time taken
                     // from that one record.
                     String[] drawDays = objects.get(0).getString("drawDays").split(",");
-                    LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     for (String draws : drawDays) {
 
-                        Log.e("Responce1", String.valueOf(draws));
+                        Log.e("Responce1", draws);
                         final View view = getLayoutInflater().inflate(R.layout.row_drawing_times, mLlSmartPicksList, false);
                         final TextView tvDay = view.findViewById(R.id.drawDay);
                         final TextView tvTicketCutoff = view.findViewById(R.id.ticketCutoff);
@@ -245,7 +242,7 @@ public class LottoGameInformation extends GlobalActivity implements MoPubView.Ba
                 // out.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (!(LottoGameInformation.this).isFinishing()) {
+                        if (!LottoGameInformation.this.isFinishing()) {
                             new AlertDialog.Builder(LottoGameInformation.this)
 
                                     .setTitle("Important Information")

@@ -66,7 +66,7 @@ public class MoreLottoInformation extends GlobalActivity  implements View.OnClic
             wvMoreInformation.setWebViewClient(new MyBrowser());
             wvMoreInformation.getSettings().setLoadsImagesAutomatically(true);
             wvMoreInformation.getSettings().setJavaScriptEnabled(true);
-            wvMoreInformation. setScrollBarStyle(View. SCROLLBARS_INSIDE_OVERLAY);
+            wvMoreInformation.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         }
 
@@ -96,7 +96,7 @@ public class MoreLottoInformation extends GlobalActivity  implements View.OnClic
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
             adView.setAdSize(AdSize.SMART_BANNER);
 
-            com.google.android.gms.ads.AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
             adView.loadAd(adRequest1);
 
             adView.setAdListener(new AdListener() {

@@ -110,7 +110,7 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
         mMopubInterstitial.load();
 
 
-        moPubView = (MoPubView) findViewById(R.id.mopubView);
+        moPubView = findViewById(R.id.mopubView);
         moPubView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
         moPubView.setBannerAdListener(this);
 

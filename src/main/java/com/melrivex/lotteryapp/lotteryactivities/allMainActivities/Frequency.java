@@ -190,7 +190,6 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		pinpointManager.getAnalyticsClient().recordEvent(event);
 		pinpointManager.getAnalyticsClient().submitEvents();
 
-		getIntent();
 		// These extras are passed on to every screen opened from here, so they must be read before
 		// any navigation.
 		strGameId = getIntent().getStringExtra("game_id");
@@ -199,7 +198,6 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		state = getIntent().getStringExtra("state");
 		comingFrom = getIntent().getStringExtra("from");
 		numberResult = getIntent().getStringExtra("numberResult");
-		gameName = getIntent().getStringExtra("nameOfGame");
 		dateSum = getIntent().getStringExtra("dateSum");
 
 		// The same draws_amount string is shown here and sent as the draws parameter of the query.
@@ -257,9 +255,6 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		ballHitList = new ArrayList<String>();
 		numbersList = new ArrayList<String>();
 		secondList = new ArrayList<String>();
-
-		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		editor = prefs.edit();
 
 		// The base URL is stored under GRAPH_BREAKDOWN. For game "12" and draws "50", the appended
 		// part is "&game=12&src=1&draws=50".

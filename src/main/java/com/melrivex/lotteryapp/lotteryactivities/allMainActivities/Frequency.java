@@ -84,9 +84,9 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 	public TabLayout mBottomTab;
 	public Document doc;
 	public List<String> numbersList;
-	public List<String> list;
+	public List<String> hitList;
 	public List<String> rankList;
-	public List<String> secondList;
+	public List<String> rankOfNumberList;
 	public List<String> ballHitList;
 	private String strGameId = "";
 	public String drawsAmount;
@@ -250,11 +250,11 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		editor = prefs.edit();
 
-		list = new ArrayList<String>();
+		hitList = new ArrayList<String>();
 		rankList = new ArrayList<String>();
 		ballHitList = new ArrayList<String>();
 		numbersList = new ArrayList<String>();
-		secondList = new ArrayList<String>();
+		rankOfNumberList = new ArrayList<String>();
 
 		// The base URL is stored under GRAPH_BREAKDOWN. For game "12" and draws "50", the appended
 		// part is "&game=12&src=1&draws=50".
@@ -535,12 +535,12 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 					for (int b = 0; b < nn.getLength(); b++) {
 
 						Node n = nn.item(b);
-						NodeList blah = n.getChildNodes();
+						NodeList fields = n.getChildNodes();
 
 
 						// Nodes with no children, such as whitespace text between elements, are
 						// skipped, so only real entries become rows.
-						if (blah.getLength() > 0) {
+						if (fields.getLength() > 0) {
 							String num = null;
 							String hit = null;
 							String rank = null;
@@ -550,26 +550,26 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 							// further down.
 							View view = mInflater.inflate(R.layout.row_frequency_test, null);
 
-							for (int c = 0; c < blah.getLength(); c++) {
+							for (int c = 0; c < fields.getLength(); c++) {
 
-								Node n2 = blah.item(c);
+								Node n2 = fields.item(c);
 
 								if (n2.getNodeName()
 								      .equals("number")) {
 									num = n2.getTextContent();
-									// numbersList, list and secondList stay index-aligned only
+									// numbersList, hitList and rankOfNumberList stay index-aligned only
 									// while every entry holds all three fields.
 									numbersList.add(num);
 
 								} else if (n2.getNodeName()
 								             .equals("hit")) {
 									hit = n2.getTextContent();
-									list.add(hit);
+									hitList.add(hit);
 
 								} else if (n2.getNodeName()
 								             .equals("rank")) {
 									rank = n2.getTextContent();
-									secondList.add(rank);
+									rankOfNumberList.add(rank);
 
 								}
 
@@ -585,7 +585,7 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 							}
 
 							mLlSmartPicksList.addView(view);
-							System.out.println("Letter=" + num + ", guess=" + hit + ", rank=" + rank);
+							System.out.println("number=" + num + ", hit=" + hit + ", rank=" + rank);
 						}
 					}
 				}
@@ -723,16 +723,16 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 					for (int b = 0; b < nn.getLength(); b++) {
 
 						Node n = nn.item(b);
-						NodeList blah = n.getChildNodes();
+						NodeList fields = n.getChildNodes();
 
-						if (blah.getLength() > 0) {
+						if (fields.getLength() > 0) {
 							String num = null;
 							String hit = null;
 							String rank = null;
 
-							for (int c = 0; c < blah.getLength(); c++) {
+							for (int c = 0; c < fields.getLength(); c++) {
 
-								Node n2 = blah.item(c);
+								Node n2 = fields.item(c);
 
 								if (n2.getNodeName()
 								      .equals("number")) {
@@ -752,7 +752,7 @@ public class Frequency extends GlobalActivity implements View.OnClickListener, M
 
 							}
 
-							System.out.println("Letter=" + num + ", guess=" + hit + ", rank=" + rank);
+							System.out.println("number=" + num + ", hit=" + hit + ", rank=" + rank);
 						}
 					}
 				}

@@ -127,9 +127,9 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
         // Only the exact value "Subscriber" skips the AdMob banner. A missing key reads as
         // "Unknown" and is treated as a non-subscriber. The MoPub banner is only loaded from the
         // AdMob failure callback.
-        String stats = prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown");
+        String subscriptionStatus = prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown");
 
-        if (!stats.equals("Subscriber")) {
+        if (!subscriptionStatus.equals("Subscriber")) {
 
             AdView adView = new AdView(getApplicationContext());
 
@@ -267,8 +267,8 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
     @Override
     public void onBackPressed() {
 
-        String stats = prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown");
-        if (stats.equals("Subscriber")) {
+        String subscriptionStatus = prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown");
+        if (subscriptionStatus.equals("Subscriber")) {
             // Coming from "options", the next screen starts with NEW_TASK | CLEAR_TASK, which
             // drops every activity below it. Every other origin keeps the back stack and only
             // finishes this screen. The same split is repeated in every exit path below and in
